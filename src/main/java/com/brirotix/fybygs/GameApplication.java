@@ -1,0 +1,11 @@
+package com.brirotix.fybygs;
+
+import android.app.Application;
+
+public class GameApplication extends Application{
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
