@@ -220,6 +220,39 @@ public class SDKInterface{
 		});   		
 	}
 	
+	public void PaySuccess(final String strItemID,final String strOrderID)
+	{
+		Log("PaySuccess");
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_SUCCESS),strItemID,strOrderID));
+			}
+		});
+	}
+	
+	public void PayFail()
+	{
+		Log("PayFail");
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_FAIL)));
+			}
+		});
+	}
+	
+	public void PayCancel()
+	{
+		Log("PayCancel");
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_CANCEL)));
+			}
+		});
+	}
+	
 	public void Pay(String strProductID,String strProductName,String strProductDesc,String strOrderID,
 			        String strServerID,String strServerName,String strRoleID,String strUserID,String strRoleName,
 				    String strLev,String strVip,String strBalance,String strCorpsName,String strShopName,String strTime,
