@@ -28,7 +28,7 @@ public class LoginVerifyServer {
 				status = -2;
 			else if (!query.getOrDefault("token", "").isEmpty()) {
 				status = 1;
-				userid = query.getOrDefault("playerId", "").replace("\\", "\\\\").replace("\"", "\\\"");
+				userid = query.getOrDefault("playerId", "");
 			}
 			byte[] body = ("{\"status\":" + status + ",\"userid\":\"" + userid + "\"}").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
