@@ -220,37 +220,32 @@ public class SDKInterface{
 		});   		
 	}
 	
-	public void PaySuccess(final String strItemID,final String strOrderID)
+	private void PayResult(final String... args)
 	{
-		Log("PaySuccess");
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
-				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_SUCCESS),strItemID,strOrderID));
+				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(args));
 			}
 		});
+	}
+	
+	public void PaySuccess(String strItemID,String strOrderID)
+	{
+		Log("PaySuccess");
+		PayResult(String.valueOf(PAY_RESULT_SUCCESS),strItemID,strOrderID);
 	}
 	
 	public void PayFail()
 	{
 		Log("PayFail");
-		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
-			@Override
-			public void run(){
-				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_FAIL)));
-			}
-		});
+		PayResult(String.valueOf(PAY_RESULT_FAIL));
 	}
 	
 	public void PayCancel()
 	{
 		Log("PayCancel");
-		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
-			@Override
-			public void run(){
-				UnityPlayer.UnitySendMessage("SDKInterface","PayResult",PackageParam(String.valueOf(PAY_RESULT_CANCEL)));
-			}
-		});
+		PayResult(String.valueOf(PAY_RESULT_CANCEL));
 	}
 	
 	public void Pay(String strProductID,String strProductName,String strProductDesc,String strOrderID,
