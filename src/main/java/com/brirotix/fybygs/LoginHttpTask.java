@@ -64,8 +64,11 @@ public class LoginHttpTask{
 						mSdkHttpTask = null;
 						e.printStackTrace();
 						Log.e(GlobalDefine.TAG, e.getMessage(), e);
+						SDKInterface.getInstance().LoginVerifyFail();
 					}
 
+                }else{
+                	SDKInterface.getInstance().LoginVerifyFail();
                 }
 				mSdkHttpTask = null;
 			}

@@ -37,6 +37,9 @@ public class MainActivity extends GCloudPlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         ctx = getApplicationContext();//上下文赋值
+        //恢复之前进程排下的通知编号
+        MyReceiver.nAlarmManagerID = getSharedPreferences(GlobalDefine.TAG, MODE_PRIVATE).getInt("nAlarmManagerID", GlobalDefine.AlarmManagerBeginID);
+        MyReceiver.bNotify = MyReceiver.nAlarmManagerID > GlobalDefine.AlarmManagerBeginID;
         //支付初始化
 		mPaymentHelper = new AndroidPayment();
 		mPaymentHelper.Init(this);
@@ -166,6 +169,7 @@ public class MainActivity extends GCloudPlayerActivity {
 		intent.putExtra("contentText",content);
 		
 		MyReceiver.nAlarmManagerID++;
+		getSharedPreferences(GlobalDefine.TAG, MODE_PRIVATE).edit().putInt("nAlarmManagerID", MyReceiver.nAlarmManagerID).commit();
 		PendingIntent pi = PendingIntent.getBroadcast(this,MyReceiver.nAlarmManagerID, intent, 0);  
         
 
