@@ -128,7 +128,7 @@ public class MainActivity extends GCloudPlayerActivity {
 	
 	public String GetDeviceSign(String strSignSegmentation)
 	{
-		String s="";
+		String strSign="";
 		try
 		{
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getApplication().getPackageName(), PackageManager.GET_SIGNATURES);
@@ -136,13 +136,13 @@ public class MainActivity extends GCloudPlayerActivity {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(sign.toByteArray());
 			byte[] digest =md.digest();
-			s = toHexString(digest, strSignSegmentation);
+			strSign = toHexString(digest, strSignSegmentation);
 		}catch(Exception e)
 		{
 			e.printStackTrace();	
-			s="";
+			strSign="";
 		}
-		return s;
+		return strSign;
 	}
 	
 	public int GetPlatform()
