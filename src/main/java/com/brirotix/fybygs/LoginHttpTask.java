@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class LoginHttpTask{
 
-	private static final String URL = "login_verify_url";//strings.xml 中服务器地址的名字
+	private static final String URL_RES_NAME = "login_verify_url";//strings.xml 中服务器地址的名字
 	private static final String USERID="playerId=";
 	private static final String TOKEN="&token=";
 	private static final String SERVERID="&serverid=";
@@ -30,7 +30,7 @@ public class LoginHttpTask{
 	}
 	
 	public void doRequest(Context context,String serverid,String uin,String platform,String session,String appVersion,String resVersion){
-		String url = context.getString(context.getResources().getIdentifier(URL,"string",context.getPackageName()))+USERID+uin+TOKEN+session+SERVERID+serverid+VERSION1+appVersion+VERSION2+resVersion;
+		String url = context.getString(context.getResources().getIdentifier(URL_RES_NAME,"string",context.getPackageName()))+USERID+uin+TOKEN+session+SERVERID+serverid+VERSION1+appVersion+VERSION2+resVersion;
 		if (null != mSdkHttpTask) {
 			mSdkHttpTask.cancel(true);
 		}
