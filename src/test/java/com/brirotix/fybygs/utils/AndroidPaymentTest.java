@@ -31,7 +31,7 @@ public class AndroidPaymentTest {
 		public Bundle getBuyIntent(String strPackageName, String strSku, String strPayload) {
 			this.strPayload = strPayload;
 			Bundle bundle = new Bundle();
-			bundle.putInt("RESPONSE_CODE", 0);
+			bundle.putInt("RESPONSE_CODE", AndroidPayment.BILLING_RESPONSE_RESULT_OK);
 			bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), 0));
 			return bundle;
 		}
@@ -53,7 +53,7 @@ public class AndroidPaymentTest {
 
 		activity.PurchaseItem("acc7", "gold100", "com.brirotix.gold100", "0.99");
 		int nRequestCode = shadow.getLastIntentSenderRequest().requestCode;
-		Intent data = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA",
+		Intent data = new Intent().putExtra("RESPONSE_CODE", AndroidPayment.BILLING_RESPONSE_RESULT_OK).putExtra("INAPP_PURCHASE_DATA",
 				"{\"orderId\":\"GPA.1\",\"productId\":\"com.brirotix.gold100\",\"developerPayload\":\"" + billing.strPayload + "\"}");
 		shadow.callOnActivityResult(nRequestCode, Activity.RESULT_OK, data);
 		assertEquals(Arrays.asList("SDKInterface.PayResult(03000110007gold1000005GPA.1)"), Game.received());
